@@ -1,0 +1,77 @@
+package ObnoRix.LDAP;
+
+import ObnoRix.Base.TElStringList;
+
+import org.freepascal.rtl.system;
+
+public final class SBLDAPSClient
+{
+	public static final short SB_LDAP_PORT = 389;
+	
+	static long G_TickCounter = 0;
+	static int tickCounterMaxCount = 64;
+	static final void tickCounter()
+	{
+		G_TickCounter++;
+	}
+	
+	// Splits InStr at Delim into list, ignoring characters found in Skip
+	static final void split(String InStr, char Delim, char[] Skip, TElStringList[] list)
+	{
+		$SBLDAPSClient$$_fpc_nestedvars$167 nestedVars;
+		nestedVars = new $SBLDAPSClient$$_fpc_nestedvars$167();
+		String current = "";
+		int pos = 0;
+		int last = 0;
+		// A null InStr is treated as empty and adds nothing to list[0].
+		last = InStr == null ? 0 : InStr.length();
+		current = (String)("");
+		for (pos = 1; pos <= last; pos++)
+		{
+			if (!inArray(nestedVars, InStr.charAt(pos-1), Skip))
+			{
+				// Each delimiter appends the current token, so "a,,b" yields "a", "", "b"; a
+				// trailing delimiter adds no empty entry.
+				if (InStr.charAt(pos-1) == Delim)
+				{
+					list[0].add(current);
+					current = "";
+				}
+				else
+				{
+					String[] sHolder = new String[1];
+					system.fpc_initialize_array_unicodestring(sHolder, 0);
+					String[] sRef = sHolder;
+					sRef[0] = current;
+					system.fpc_unicodestr_concat(sRef, current, system.fpc_uchar_to_unicodestr(InStr.charAt(pos-1)));
+					current = sRef[0];
+					// The final token has no delimiter after it, so it is appended here on
+					// reaching the last character.
+					if (last == pos)
+					{
+						list[0].add(current);
+						current = "";
+					}
+				}
+			}
+		}
+	}
+	
+	public static final boolean inArray(final $SBLDAPSClient$$_fpc_nestedvars$167 nestedVars, char C1, char[] Arr)
+	{
+		boolean result = false;
+		int idx = 0;
+		result = false;
+		// A null Arr is treated as empty and yields false.
+		for (idx = 0; idx <= (Arr!=null?Arr.length:0)-1; idx++)
+		{
+			if (Arr[idx] == C1)
+			{
+				result = true;
+				break;
+			}
+		}
+		return result;
+	}
+	
+}
