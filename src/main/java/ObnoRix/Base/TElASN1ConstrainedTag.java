@@ -16,7 +16,7 @@ public class TElASN1ConstrainedTag extends TElASN1CustomTag
 		return Index >= 0 && Index < FFields.size() ? FFields.get(Index) : null;
 	}
 	
-	// Reads every TLV in Size bytes from Start into the fields; false when they do not parse
+	// Reads the TLVs in Size bytes from Start; false when they do not parse
 	public boolean loadFromBuffer(byte[] Buffer, int Start, int Size)
 	{
 		int Pos = Start;

@@ -46,7 +46,7 @@ public final class SBLDAPSClient
 					system.fpc_unicodestr_concat(sRef, current, system.fpc_uchar_to_unicodestr(InStr.charAt(pos-1)));
 					current = sRef[0];
 					// The final token has no delimiter after it, so it is appended here on
-					// reaching the last character.
+					// reaching the last character, or below if skipped ones end InStr.
 					if (last == pos)
 					{
 						list[0].add(current);
@@ -55,6 +55,8 @@ public final class SBLDAPSClient
 				}
 			}
 		}
+		if (current.length() > 0)
+			list[0].add(current);
 	}
 	
 	public static final boolean inArray(final $SBLDAPSClient$$_fpc_nestedvars$167 nestedVars, char C1, char[] Arr)

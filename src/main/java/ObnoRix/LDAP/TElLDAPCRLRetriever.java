@@ -195,6 +195,8 @@ public class TElLDAPCRLRetriever extends TElCustomCRLRetriever
 							if (done)
 								break;
 						}
+						else if (Resp != null)
+							Resp.Destroy();
 					}
 				}
 				finally

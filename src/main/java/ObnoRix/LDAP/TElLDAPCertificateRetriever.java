@@ -2,7 +2,7 @@ package ObnoRix.LDAP;
 
 import ObnoRix.Base.*;
 
-// Searches through a TElLDAPCRLRetriever, which holds the client and the ServerList
+// Searches through a TElLDAPCRLRetriever, which holds the client and ServerList
 public class TElLDAPCertificateRetriever extends TElCustomCertificateRetriever
 {
 	protected final TElLDAPCRLRetriever FSearcher = new TElLDAPCRLRetriever();
@@ -44,7 +44,6 @@ public class TElLDAPCertificateRetriever extends TElCustomCertificateRetriever
 				Attr = ((TElLDAPSearchEntryMessage)Resp.getMessage(0)).getAttributeByType("userCertificate;binary");
 			if (Attr != null && Attr.getCount() != 0)
 			{
-				// As in getCRL, the first value ends the search
 				byte[] Value = Attr.getValue(0).getValue();
 				result = new TElX509Certificate();
 				if (result.loadFromBuffer(Value) != 0 && result.loadFromBufferPEM(Value, "") != 0)

@@ -39,7 +39,7 @@ public class TElLDAPMessage extends TObject
 		return FCode;
 	}
 	
-	// Field Index of Tag, with the identifier TagId unless it is -1; else error 81
+	// Field Index of Tag, of identifier TagId unless -1; else error 81
 	static TElASN1CustomTag getField(TElASN1ConstrainedTag Tag, int Index, int TagId)
 	{
 		TElASN1CustomTag result = Tag.getField(Index);

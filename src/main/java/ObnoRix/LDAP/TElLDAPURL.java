@@ -14,7 +14,7 @@ public class TElLDAPURL extends TObject
 	protected short FPort = SBLDAPSClient.SB_LDAP_PORT;
 	protected String FDN;
 	protected TElStringList FAttributes = new TElStringList();
-	protected int FScope = 0;
+	protected int FScope;
 	protected String FFilter = "(objectClass=*)";
 	
 	// ldap://host[:port]/dn[?attributes[?scope[?filter]]] (RFC 4516)

@@ -57,7 +57,6 @@ class TElLDAPDirectoryTest
 		}
 	}
 	
-	// TElLDAPURL and TElLDAPSClient as searchURL joins them
 	static TElLDAPResponse search(String Rest)
 	{
 		return new TElLDAPCRLRetriever().searchURL(Base + Rest);
@@ -85,6 +84,14 @@ class TElLDAPDirectoryTest
 		assertEquals(1, Resp.getCount());
 		assertEquals("bob", value(Resp, "cn"));
 		assertEquals(2, search("dc=example??one?(%7C(sn=Smith)(&(objectClass=person)(!(mail=*))))").getCount());
+	}
+	
+	@Test
+	void splitKeepsTheLastTokenBeforeSkippedCharacters()
+	{
+		TElStringList[] List = {new TElStringList()};
+		SBLDAPSClient.split("a, b ", ',', new char[] {' '}, List);
+		assertEquals("b", List[0].getString(1));
 	}
 	
 	@Test
