@@ -18,8 +18,8 @@ public final class SBLDAPSClient
 	// Splits InStr at Delim into list, ignoring characters found in Skip
 	static final void split(String InStr, char Delim, char[] Skip, TElStringList[] list)
 	{
-		$SBLDAPSClient$$_fpc_nestedvars$167 nestedVars;
-		nestedVars = new $SBLDAPSClient$$_fpc_nestedvars$167();
+		TSplitNestedVars nestedVars;
+		nestedVars = new TSplitNestedVars();
 		String current = "";
 		int pos = 0;
 		int last = 0;
@@ -59,7 +59,7 @@ public final class SBLDAPSClient
 			list[0].add(current);
 	}
 	
-	public static final boolean inArray(final $SBLDAPSClient$$_fpc_nestedvars$167 nestedVars, char C1, char[] Arr)
+	public static final boolean inArray(final TSplitNestedVars nestedVars, char C1, char[] Arr)
 	{
 		boolean result = false;
 		int idx = 0;

@@ -98,7 +98,7 @@ public class TElLDAPCRLRetriever extends TElCustomCRLRetriever
 	
 	public TElCertificateRevocationList getCRL(TElX509Certificate Certificate, TElX509Certificate CACertificate, TSBGeneralName NameType, String Location)
 	{
-		$SBLDAPCRL$$_fpc_nestedvars$6 nestedVars = new $SBLDAPCRL$$_fpc_nestedvars$6();
+		TGetCRLNestedVars nestedVars = new TGetCRLNestedVars();
 		byte[] Value = new byte[0];
 		TElCertificateRevocationList result = null;
 		TElLDAPResponse Resp = null;
@@ -219,7 +219,7 @@ public class TElLDAPCRLRetriever extends TElCustomCRLRetriever
 	}
 	
 	// Joins Server and Directory, adding a slash after Server when missing
-	public static final String makeURL(final $SBLDAPCRL$$_fpc_nestedvars$6 nestedVars, String Server, String Directory)
+	public static final String makeURL(final TGetCRLNestedVars nestedVars, String Server, String Directory)
 	{
 		String result = "";
 		result = "";

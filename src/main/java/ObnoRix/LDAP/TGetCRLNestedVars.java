@@ -1,6 +1,6 @@
 package ObnoRix.LDAP;
 
 // Frame for getCRL's nested routines, which share nothing
-public class $SBLDAPCRL$$_fpc_nestedvars$6
+public class TGetCRLNestedVars
 {
 }
