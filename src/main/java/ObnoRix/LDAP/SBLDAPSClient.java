@@ -25,7 +25,7 @@ public final class SBLDAPSClient
 		int last = 0;
 		// A null InStr is treated as empty and adds nothing to list[0].
 		last = InStr == null ? 0 : InStr.length();
-		current = (String)("");
+		current = "";
 		for (pos = 1; pos <= last; pos++)
 		{
 			if (!inArray(nestedVars, InStr.charAt(pos-1), Skip))

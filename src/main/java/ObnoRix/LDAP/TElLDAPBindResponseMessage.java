@@ -2,7 +2,6 @@ package ObnoRix.LDAP;
 
 import ObnoRix.Base.SBUtils;
 import ObnoRix.Base.TElASN1ConstrainedTag;
-import ObnoRix.Base.TElASN1CustomTag;
 import ObnoRix.Base.TElASN1SimpleTag;
 import ObnoRix.Base.TElStringList;
 
@@ -15,7 +14,6 @@ public class TElLDAPBindResponseMessage extends TElLDAPMessage
 	
 	public final int getResultCode()
 	{
-		int unused = 0;
 		int result = FLDAPResult.getResultCode();
 		return result;
 	}
@@ -67,14 +65,13 @@ public class TElLDAPBindResponseMessage extends TElLDAPMessage
 		Buf[0] = bufRef[0];
 		// Only message code 0x61 is accepted; any other code raises error 82 before the result
 		// fields are read.
-		if (FCode != (byte)(0x61))
-			throw new EElLDAPSClientError("Wrong message content", (int)(82));
+		if (FCode != 0x61)
+			throw new EElLDAPSClientError("Wrong message content", 82);
 		CTag = (TElASN1ConstrainedTag)FOpTag;
 		TElASN1ConstrainedTag[] tags = new TElASN1ConstrainedTag[1];
 		tags[0] = CTag;
-		TElLDAPResult result = new TElLDAPResult(tags);
+		FLDAPResult = new TElLDAPResult(tags);
 		CTag = tags[0];
-		FLDAPResult = result;
 		// A referral takes one more field before the server SASL credentials, moving them from
 		// index 3 to 4.
 		if (!FLDAPResult.getHasReferal())
@@ -86,7 +83,7 @@ public class TElLDAPBindResponseMessage extends TElLDAPMessage
 			STag = (TElASN1SimpleTag)((TElASN1ConstrainedTag)FOpTag).getField(SaslCredsIndex);
 			// The credentials are optional: without a 0x87 field at that index FServerSaslCreds
 			// stays null.
-			if (STag != null && ((TElASN1CustomTag) STag).checkType((byte)(0x87), false))
+			if (STag != null && STag.checkType((byte)(0x87), false))
 				FServerSaslCreds = SBUtils.stringOfBytes(STag.getContent());
 		}
 		catch (Exception _e_)
@@ -94,7 +91,7 @@ public class TElLDAPBindResponseMessage extends TElLDAPMessage
 			// Failures are wrapped as error 81 unless defaultExceptionHandler asks for the
 			// original exception to be rethrown.
 			if (!SBUtils.defaultExceptionHandler(_e_))
-				throw new EElLDAPSClientError(_e_.getMessage(), (int)(81));
+				throw new EElLDAPSClientError(_e_.getMessage(), 81);
 			else
 				throw _e_;
 		}

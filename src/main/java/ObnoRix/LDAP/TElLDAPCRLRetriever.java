@@ -139,7 +139,7 @@ public class TElLDAPCRLRetriever extends TElCustomCRLRetriever
 							else
 								throw _e_;
 						}
-						if (Resp != null && Resp.getCount() == 1 && Resp.getMessage(0).getCode() == (byte)(0x64))
+						if (Resp != null && Resp.getCount() == 1 && Resp.getMessage(0).getCode() == 0x64)
 						{
 							// set once a CRL value has been processed; stops trying further locations
 							boolean done = false;
@@ -225,8 +225,7 @@ public class TElLDAPCRLRetriever extends TElCustomCRLRetriever
 		result = "";
 		if ((Server == null ? 0 : Server.length()) > 0)
 		{
-			String s = Server;
-			if (s.charAt((Server == null ? 0 : Server.length()) - 1) != (char)(47))
+			if (Server.charAt((Server == null ? 0 : Server.length()) - 1) != '/')
 			{
 				String[] strHolder = new String[1];
 				system.fpc_initialize_array_unicodestring(strHolder, 0);

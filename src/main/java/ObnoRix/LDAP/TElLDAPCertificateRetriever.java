@@ -37,7 +37,7 @@ public class TElLDAPCertificateRetriever extends TElCustomCertificateRetriever
 					throw E;
 				continue;
 			}
-			if (Resp == null || Resp.getCount() != 1 || Resp.getMessage(0).getCode() != (byte)(0x64))
+			if (Resp == null || Resp.getCount() != 1 || Resp.getMessage(0).getCode() != 0x64)
 				continue;
 			TElLDAPPartialAttribute Attr = ((TElLDAPSearchEntryMessage)Resp.getMessage(0)).getAttributeByType("cACertificate;binary");
 			if (Attr == null)

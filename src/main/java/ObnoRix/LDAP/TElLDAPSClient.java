@@ -60,9 +60,9 @@ public class TElLDAPSClient extends TObject
 				byte[][] Buf = {readMessage()};
 				TElLDAPMessage Message = new TElLDAPMessage();
 				Message.loadFromBuffer(Buf, 0, Buf[0].length);
-				if (Message.getCode() == (byte)0x65)
+				if (Message.getCode() == 0x65)
 					break;
-				if (Message.getCode() == (byte)0x64)
+				if (Message.getCode() == 0x64)
 					result.FMessages.add(new TElLDAPSearchEntryMessage(Buf, 0, Buf[0].length));
 			}
 		}

@@ -11,8 +11,8 @@ public class TElLDAPSearchEntryMessage extends TElLDAPMessage
 	public TElLDAPSearchEntryMessage(byte[][] Buf, int StartIndex, int Size)
 	{
 		loadFromBuffer(Buf, StartIndex, Size);
-		if (FCode != (byte)(0x64))
-			throw new EElLDAPSClientError("Wrong message content", (int)(82));
+		if (FCode != 0x64)
+			throw new EElLDAPSClientError("Wrong message content", 82);
 		TElASN1ConstrainedTag List = (TElASN1ConstrainedTag)getField((TElASN1ConstrainedTag)FOpTag, 1, 0x30);
 		for (int idx = 0; idx < List.getCount(); idx++)
 		{
