@@ -2,8 +2,6 @@ package ObnoRix.LDAP;
 
 import ObnoRix.Base.TElStringList;
 
-import org.freepascal.rtl.system;
-
 public final class SBLDAPSClient
 {
 	public static final short SB_LDAP_PORT = 389;
@@ -39,12 +37,7 @@ public final class SBLDAPSClient
 				}
 				else
 				{
-					String[] sHolder = new String[1];
-					system.fpc_initialize_array_unicodestring(sHolder, 0);
-					String[] sRef = sHolder;
-					sRef[0] = current;
-					system.fpc_unicodestr_concat(sRef, current, system.fpc_uchar_to_unicodestr(InStr.charAt(pos-1)));
-					current = sRef[0];
+					current = current + InStr.charAt(pos-1);
 					// The final token has no delimiter after it, so it is appended here on
 					// reaching the last character, or below if skipped ones end InStr.
 					if (last == pos)

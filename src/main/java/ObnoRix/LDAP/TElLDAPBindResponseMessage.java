@@ -5,8 +5,6 @@ import ObnoRix.Base.TElASN1ConstrainedTag;
 import ObnoRix.Base.TElASN1SimpleTag;
 import ObnoRix.Base.TElStringList;
 
-import org.freepascal.rtl.system;
-
 public class TElLDAPBindResponseMessage extends TElLDAPMessage
 {
 	TElLDAPResult FLDAPResult;
@@ -57,12 +55,7 @@ public class TElLDAPBindResponseMessage extends TElLDAPMessage
 		TElASN1ConstrainedTag CTag = null;
 		TElASN1SimpleTag STag = null;
 		int SaslCredsIndex = 0;
-		byte[][] bufBox = new byte[1][];
-		system.fpc_initialize_array_dynarr(bufBox, 0);
-		byte[][] bufRef = bufBox;
-		bufRef[0] = Buf[0];
-		loadFromBuffer(bufRef, StartIndex, Size);
-		Buf[0] = bufRef[0];
+		loadFromBuffer(Buf, StartIndex, Size);
 		// Only message code 0x61 is accepted; any other code raises error 82 before the result
 		// fields are read.
 		if (FCode != 0x61)

@@ -8,8 +8,6 @@ import ObnoRix.Base.TElStringList;
 import ObnoRix.Base.TElX509Certificate;
 import ObnoRix.Base.TSBGeneralName;
 
-import org.freepascal.rtl.system;
-
 public class TElLDAPCRLRetriever extends TElCustomCRLRetriever
 {
 	protected TElLDAPSClient FLDAPSClient;
@@ -21,9 +19,7 @@ public class TElLDAPCRLRetriever extends TElCustomCRLRetriever
 	 */
 	protected final TElLDAPResponse searchURL(String URL)
 	{
-		String[] emptyAttrs = new String[0];
-		system.fpc_initialize_array_unicodestring(emptyAttrs, 0);
-		String[] Attrs = emptyAttrs;
+		String[] Attrs = new String[0];
 		TElLDAPResponse result = null;
 		TElLDAPURL LdapUrl = null;
 		int idx = 0;
@@ -33,9 +29,7 @@ public class TElLDAPCRLRetriever extends TElCustomCRLRetriever
 		{
 			FLDAPSClient.setAddress(LdapUrl.getHost());
 			FLDAPSClient.setPort(LdapUrl.getPort() & 0xFFFF);
-			String[] attrNames = new String[LdapUrl.getAttributes().getCount()];
-			system.fpc_initialize_array_unicodestring(attrNames, 0);
-			Attrs = (String[])system.fpc_setlength_dynarr_generic(Attrs, attrNames, false, true);
+			Attrs = new String[LdapUrl.getAttributes().getCount()];
 			for (idx = 0; idx <= LdapUrl.getAttributes().getCount()-1; idx++)
 			{
 				Attrs[idx] = LdapUrl.getAttributes().getString(idx);
@@ -60,11 +54,9 @@ public class TElLDAPCRLRetriever extends TElCustomCRLRetriever
 			SBUtils.freeAndNil(holder);
 			LdapUrl = (TElLDAPURL)holder[0];
 			String[][] attrHolder = new String[1][];
-			system.fpc_initialize_array_dynarr(attrHolder, 0);
-			String[][] attrRef = attrHolder;
-			attrRef[0] = Attrs;
-			SBUtils.releaseArray(attrRef);
-			Attrs = attrRef[0];
+			attrHolder[0] = Attrs;
+			SBUtils.releaseArray(attrHolder);
+			Attrs = attrHolder[0];
 		}
 		return result;
 	}
@@ -226,22 +218,8 @@ public class TElLDAPCRLRetriever extends TElCustomCRLRetriever
 		if ((Server == null ? 0 : Server.length()) > 0)
 		{
 			if (Server.charAt((Server == null ? 0 : Server.length()) - 1) != '/')
-			{
-				String[] strHolder = new String[1];
-				system.fpc_initialize_array_unicodestring(strHolder, 0);
-				String[] strRef = strHolder;
-				strRef[0] = Server;
-				system.fpc_unicodestr_concat(strRef, Server, "/");
-				Server = strRef[0];
-			}
-			{
-				String[] strHolder = new String[1];
-				system.fpc_initialize_array_unicodestring(strHolder, 0);
-				String[] strRef = strHolder;
-				strRef[0] = result;
-				system.fpc_unicodestr_concat(strRef, Server, Directory);
-				result = strRef[0];
-			}
+				Server = Server + "/";
+			result = Server + Directory;
 		}
 		return result;
 	}
